@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft server API (stubs/): an attribute's value on one entity.
+package org.bukkit.attribute;
+
+public class AttributeInstance {
+
+    private final double value;
+
+    public AttributeInstance(double value) { this.value = value; }
+
+    public double getValue() { return value; }
+}

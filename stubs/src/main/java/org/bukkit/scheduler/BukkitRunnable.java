@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server API (stubs/): a task that can cancel itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    private BukkitTask task;
+
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getServer().schedule(this, delay, period);
+    }
+
+    public void cancel() { task.cancel(); }
+}
