@@ -44,7 +44,7 @@ class InventoryListenerTest extends ServerTest {
         start(BLAZE_OCEAN);
         // With nothing open, raw slots 0-4 are the player's own crafting grid
         run("join Steve", "item Steve dirt", "drop Steve 2", "item Steve dirt", "click Steve 5", "click Steve 1");
-        assertEquals(1, vaults("Steve").size());
+        assertTrue(VaultItemManager.isVault(top().getItem(1)));
         // In a chest view, raw 40 is inventory slot 13
         run("open Steve chest", "click Steve 29 shift", "click Steve 40 key 1");
         assertTrue(printed("Steve dropped DIRT"));

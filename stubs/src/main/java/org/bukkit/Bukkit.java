@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): the static access to the running server.
+// Stand-in server API (stubs/): the static access to the running server.
 package org.bukkit;
 
 import java.util.Collection;

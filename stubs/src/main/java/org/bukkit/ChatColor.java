@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): chat colour codes.
+// Stand-in server API (stubs/): chat colour codes.
 package org.bukkit;
 
 public enum ChatColor {

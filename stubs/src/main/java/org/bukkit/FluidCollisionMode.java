@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): fluids are not modelled.
+// Stand-in server API (stubs/): fluids are not modelled.
 package org.bukkit;
 
 public enum FluidCollisionMode { NEVER }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a position with a look direction.
+// Stand-in server API (stubs/): a position with a look direction.
 package org.bukkit;
 
 import org.bukkit.block.Block;

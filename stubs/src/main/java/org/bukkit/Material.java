@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): the materials the plug-in and the console use.
+// Stand-in server API (stubs/): the materials the plug-in and the console use.
 package org.bukkit;
 
 public enum Material {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a namespace:key name.
+// Stand-in server API (stubs/): a namespace:key name.
 package org.bukkit;
 
 public final class NamespacedKey {

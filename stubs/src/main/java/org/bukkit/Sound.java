@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): sounds print nothing.
+// Stand-in server API (stubs/): sounds print nothing.
 package org.bukkit;
 
 public enum Sound {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a flat world, solid below y = 0, plus the blocks `setblock` adds.
+// Stand-in server API (stubs/): a flat world, solid below y = 0, plus the blocks `setblock` adds.
 package org.bukkit;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): entity attributes.
+// Stand-in server API (stubs/): entity attributes.
 package org.bukkit.attribute;
 
 public enum Attribute { GENERIC_MAX_HEALTH }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an attribute's value on one entity.
+// Stand-in server API (stubs/): an attribute's value on one entity.
 package org.bukkit.attribute;
 
 public class AttributeInstance {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a block of the world.
+// Stand-in server API (stubs/): a block of the world.
 package org.bukkit.block;
 
 import org.bukkit.Material;

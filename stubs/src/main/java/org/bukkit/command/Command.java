@@ -1,11 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a command declared in plugin.yml.
+// Stand-in server API (stubs/): a command declared in plugin.yml.
 package org.bukkit.command;
 
-public class Command {
-
-    private final String name;
-
-    public Command(String name) { this.name = name; }
-
-    public String getName() { return name; }
-}
+public class Command {}

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): runs a command.
+// Stand-in server API (stubs/): runs a command.
 package org.bukkit.command;
 
 public interface CommandExecutor {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): who runs a command or gets a message; messages print as [Name] text.
+// Stand-in server API (stubs/): who runs a command or gets a message; messages print as [Name] text.
 package org.bukkit.command;
 
 import org.bukkit.Bukkit;

@@ -1,12 +1,10 @@
-// Stand-in for the Minecraft server API (stubs/): a plug-in's command with its executor and tab completer.
+// Stand-in server API (stubs/): a plug-in's command with its executor and tab completer.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {
 
     private CommandExecutor executor;
     private TabCompleter tabCompleter;
-
-    public PluginCommand(String name) { super(name); }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
     public CommandExecutor getExecutor() { return executor; }

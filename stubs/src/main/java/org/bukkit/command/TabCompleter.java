@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): completes a command's last argument.
+// Stand-in server API (stubs/): completes a command's last argument.
 package org.bukkit.command;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a section of nested maps addressed by dotted paths.
+// Stand-in server API (stubs/): a section of nested maps addressed by dotted paths.
 package org.bukkit.configuration;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an entity with a place, velocity, freeze ticks and persistent data.
+// Stand-in server API (stubs/): an entity with a place, velocity, freeze ticks and persistent data.
 package org.bukkit.entity;
 
 import java.util.UUID;

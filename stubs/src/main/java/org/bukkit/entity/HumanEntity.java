@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a player's inventory, open view and cursor.
+// Stand-in server API (stubs/): a player's inventory, open view and cursor.
 package org.bukkit.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an item lying in the world.
+// Stand-in server API (stubs/): an item lying in the world.
 package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): health (max 20), absorption, potion effects and the killer.
+// Stand-in server API (stubs/): health (max 20), absorption, potion effects and the killer.
 package org.bukkit.entity;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a player, its UUID made from the name as in offline mode.
+// Stand-in server API (stubs/): a player, its UUID made from the name as in offline mode.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

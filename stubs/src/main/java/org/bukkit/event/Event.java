@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an event; here every event carries the cancelled flag.
+// Stand-in server API (stubs/): an event; here every event carries the cancelled flag.
 package org.bukkit.event;
 
 public abstract class Event {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): marks a listener method and its priority.
+// Stand-in server API (stubs/): marks a listener method and its priority.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): handlers run from LOWEST to MONITOR.
+// Stand-in server API (stubs/): handlers run from LOWEST to MONITOR.
 package org.bukkit.event;
 
 public enum EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a class holding event handlers.
+// Stand-in server API (stubs/): a class holding event handlers.
 package org.bukkit.event;
 
 public interface Listener {}

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a fixed number of item slots.
+// Stand-in server API (stubs/): a fixed number of item slots.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an open inventory above the player's; raw slots count the top first.
+// Stand-in server API (stubs/): an open inventory above the player's; raw slots count the top first.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;

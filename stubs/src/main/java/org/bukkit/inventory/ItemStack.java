@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an item with optional meta, written to YAML and read back whole.
+// Stand-in server API (stubs/): an item with optional meta, written to YAML and read back whole.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;

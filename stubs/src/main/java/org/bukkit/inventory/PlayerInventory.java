@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a player's 36 slots, 0 to 8 the hotbar.
+// Stand-in server API (stubs/): a player's 36 slots, 0 to 8 the hotbar.
 package org.bukkit.inventory;
 
 import org.bukkit.event.inventory.InventoryType;

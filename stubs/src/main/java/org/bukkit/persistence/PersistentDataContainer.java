@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): typed values by namespaced key.
+// Stand-in server API (stubs/): typed values by namespaced key.
 package org.bukkit.persistence;
 
 import java.util.LinkedHashMap;

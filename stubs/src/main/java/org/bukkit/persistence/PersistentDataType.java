@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): the types a persistent value can have.
+// Stand-in server API (stubs/): the types a persistent value can have.
 package org.bukkit.persistence;
 
 public final class PersistentDataType<P, C> {

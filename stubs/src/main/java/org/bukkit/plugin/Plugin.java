@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a loaded plug-in.
+// Stand-in server API (stubs/): a loaded plug-in.
 package org.bukkit.plugin;
 
 public abstract class Plugin {}

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): calls @EventHandler methods by priority, then registration order.
+// Stand-in server API (stubs/): calls @EventHandler methods by priority, then registration order.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an effect with its ticks left and amplifier (0 is level I).
+// Stand-in server API (stubs/): an effect with its ticks left and amplifier (0 is level I).
 package org.bukkit.potion;
 
 public class PotionEffect {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): the effect types the plug-in grants.
+// Stand-in server API (stubs/): the effect types the plug-in grants.
 package org.bukkit.potion;
 
 public enum PotionEffectType {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a task that can cancel itself.
+// Stand-in server API (stubs/): a task that can cancel itself.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;

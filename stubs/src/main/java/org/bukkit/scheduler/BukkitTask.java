@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a scheduled task, run on ticks until cancelled.
+// Stand-in server API (stubs/): a scheduled task, run on ticks until cancelled.
 package org.bukkit.scheduler;
 
 public class BukkitTask {

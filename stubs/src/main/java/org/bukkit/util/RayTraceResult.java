@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): where a ray hit a block.
+// Stand-in server API (stubs/): where a ray hit a block.
 package org.bukkit.util;
 
 import org.bukkit.block.Block;

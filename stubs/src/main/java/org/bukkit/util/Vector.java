@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a mutable 3D vector.
+// Stand-in server API (stubs/): a mutable 3D vector.
 package org.bukkit.util;
 
 public class Vector {

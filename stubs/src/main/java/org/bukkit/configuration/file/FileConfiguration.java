@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a configuration saved as YAML, ItemStacks written whole.
+// Stand-in server API (stubs/): a configuration saved as YAML, ItemStacks written whole.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): loads a YAML file; a missing or empty file gives an empty configuration.
+// Stand-in server API (stubs/): loads a YAML file; a missing or empty file gives an empty configuration.
 package org.bukkit.configuration.file;
 
 import java.io.File;

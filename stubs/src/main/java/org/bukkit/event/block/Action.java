@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): how a player interacted.
+// Stand-in server API (stubs/): how a player interacted.
 package org.bukkit.event.block;
 
 public enum Action { RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): one entity hits another.
+// Stand-in server API (stubs/): one entity hits another.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

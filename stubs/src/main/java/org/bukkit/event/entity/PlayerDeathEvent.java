@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a player died; what stays in the drops falls to the ground.
+// Stand-in server API (stubs/): a player died; what stays in the drops falls to the ground.
 package org.bukkit.event.entity;
 
 import java.util.List;

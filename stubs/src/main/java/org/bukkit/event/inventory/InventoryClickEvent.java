@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a click on a raw slot of the open view.
+// Stand-in server API (stubs/): a click on a raw slot of the open view.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;

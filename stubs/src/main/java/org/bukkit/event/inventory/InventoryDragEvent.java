@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): the cursor item dragged over raw slots.
+// Stand-in server API (stubs/): the cursor item dragged over raw slots.
 package org.bukkit.event.inventory;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): kinds of inventory.
+// Stand-in server API (stubs/): kinds of inventory.
 package org.bukkit.event.inventory;
 
 public enum InventoryType { CRAFTING, PLAYER, CHEST, MERCHANT }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a player drops an item; cancelled, it stays in the inventory.
+// Stand-in server API (stubs/): a player drops an item; cancelled, it stays in the inventory.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an event about one player.
+// Stand-in server API (stubs/): an event about one player.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a click with the item in hand.
+// Stand-in server API (stubs/): a click with the item in hand.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/).
+// Stand-in server API (stubs/).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): fired before the sneak state changes.
+// Stand-in server API (stubs/): fired before the sneak state changes.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): an item's name, lore, flags and persistent data.
+// Stand-in server API (stubs/): an item's name, lore, flags and persistent data.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server API (stubs/): a plug-in's data folder, config.yml, logger and commands.
+// Stand-in server API (stubs/): a plug-in's data folder, config.yml, logger and commands.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public abstract class JavaPlugin extends Plugin {
     public void init(Server server, String name, File dataFolder, Collection<String> commandNames) {
         this.server = server;
         this.dataFolder = dataFolder;
-        commandNames.forEach(command -> commands.put(command, new PluginCommand(command)));
+        commandNames.forEach(command -> commands.put(command, new PluginCommand()));
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
             @Override
