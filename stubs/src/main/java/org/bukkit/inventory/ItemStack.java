@@ -22,7 +22,6 @@ public class ItemStack {
     }
 
     public Material getType() { return type; }
-    public int getAmount() { return amount; }
     public boolean hasItemMeta() { return meta != null; }
     public ItemMeta getItemMeta() { return meta != null ? meta.clone() : new ItemMeta(); }
 
