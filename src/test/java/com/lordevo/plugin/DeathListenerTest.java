@@ -40,6 +40,13 @@ class DeathListenerTest extends ServerTest {
         run("respawn Steve");
         assertEquals(STARTERS, vaults("Steve"));
         assertEquals(2, Arrays.stream(player("Steve").getInventory().getContents()).filter(Objects::nonNull).count());
+
+        // Vaults that do not fit a full inventory stay pending until there is room
+        run("die Steve");
+        for (int i = 0; i < 36; i++) run("item Steve dirt");
+        run("respawn Steve", "drop Steve 0", "drop Steve 1", "quit Steve", "join Steve");
+        assertTrue(printed("[Steve] Your inventory is full: 2 vault(s) will be returned when you next respawn or join."));
+        assertEquals(STARTERS, vaults("Steve"));
     }
 
     @Test

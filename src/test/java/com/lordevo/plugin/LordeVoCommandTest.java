@@ -32,6 +32,10 @@ class LordeVoCommandTest extends ServerTest {
                 "[CONSOLE] Unknown vault: king_vault. Valid vaults: void, dragon, necro, shadow, king, wind, storm, frost, blaze, ocean",
                 "[CONSOLE] Usage: /lordevo give <player> <vault> | /lordevo reload",
                 "[CONSOLE] Usage: /lordevo give <player> <vault> | /lordevo reload"), lines);
+
+        for (int i = 0; i < 34; i++) run("item Steve dirt");
+        run("lordevo give Steve king");
+        assertTrue(printed("[CONSOLE] Steve's inventory is full."));
     }
 
     @Test

@@ -43,7 +43,10 @@ public class LordeVoCommand implements CommandExecutor, TabCompleter {
                 sender.sendMessage(ChatColor.RED + "Unknown vault: " + args[2] + ". Valid vaults: " + String.join(", ", vaultNames()));
                 return true;
             }
-            target.getInventory().addItem(VaultItemManager.createVaultItem(type));
+            if (!target.getInventory().addItem(VaultItemManager.createVaultItem(type)).isEmpty()) {
+                sender.sendMessage(ChatColor.RED + target.getName() + "'s inventory is full.");
+                return true;
+            }
             sender.sendMessage(ChatColor.GREEN + "Gave " + type.getDisplayName() + ChatColor.GREEN + " to " + ChatColor.AQUA + target.getName() + ChatColor.GREEN + ".");
             target.sendMessage(ChatColor.GREEN + "You received a " + type.getDisplayName() + ChatColor.GREEN + "!");
             return true;

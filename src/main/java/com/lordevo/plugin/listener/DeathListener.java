@@ -225,16 +225,22 @@ public class DeathListener implements Listener {
     public void onPlayerRespawn(PlayerRespawnEvent event) {
         Player player = event.getPlayer();
         // Removed before delivery, so whichever of respawn or join comes first delivers the vaults
-        // once and the other finds nothing.
+        // once and the other finds only those that did not fit.
         List<ItemStack> vaults = pendingRespawnVaults.remove(player.getUniqueId());
         if (vaults != null) {
+            // Vaults that do not fit stay pending for the next respawn or join
+            List<ItemStack> leftover = new ArrayList<>();
             for (ItemStack item : vaults) {
                 if (item != null) {
-                    player.getInventory().addItem(item);
+                    leftover.addAll(player.getInventory().addItem(item).values());
                 }
             }
-            savePendingVaults(); // Clear from config
-            player.sendMessage(ChatColor.GREEN + "Your vaults have been restored to your inventory.");
+            if (!leftover.isEmpty()) {
+                pendingRespawnVaults.put(player.getUniqueId(), leftover);
+            }
+            savePendingVaults(); // Clear or update the config
+            player.sendMessage(leftover.isEmpty() ? ChatColor.GREEN + "Your vaults have been restored to your inventory."
+                    : ChatColor.RED + "Your inventory is full: " + leftover.size() + " vault(s) will be returned when you next respawn or join.");
         }
     }
 
@@ -248,13 +254,19 @@ public class DeathListener implements Listener {
         // after a restart.
         List<ItemStack> vaults = pendingRespawnVaults.remove(player.getUniqueId());
         if (vaults != null) {
+            // Vaults that do not fit stay pending for the next respawn or join
+            List<ItemStack> leftover = new ArrayList<>();
             for (ItemStack item : vaults) {
                 if (item != null) {
-                    player.getInventory().addItem(item);
+                    leftover.addAll(player.getInventory().addItem(item).values());
                 }
             }
-            savePendingVaults(); // Clear from config
-            player.sendMessage(ChatColor.GREEN + "Your vaults have been restored to your inventory.");
+            if (!leftover.isEmpty()) {
+                pendingRespawnVaults.put(player.getUniqueId(), leftover);
+            }
+            savePendingVaults(); // Clear or update the config
+            player.sendMessage(leftover.isEmpty() ? ChatColor.GREEN + "Your vaults have been restored to your inventory."
+                    : ChatColor.RED + "Your inventory is full: " + leftover.size() + " vault(s) will be returned when you next respawn or join.");
         }
     }
 
