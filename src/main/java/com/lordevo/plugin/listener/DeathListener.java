@@ -115,58 +115,58 @@ public class DeathListener implements Listener {
      */
     private void processKillSwap(Player killer, Player victim, List<ItemStack> victimVaults) {
         // Find killer's vaults
-        List<VaultSlotInfo> aVaults = new ArrayList<>();
+        List<VaultSlotInfo> killerVaults = new ArrayList<>();
         for (int i = 0; i < killer.getInventory().getSize(); i++) {
             ItemStack item = killer.getInventory().getItem(i);
             if (VaultItemManager.isVault(item)) {
-                aVaults.add(new VaultSlotInfo(item, i, VaultItemManager.getVaultType(item)));
+                killerVaults.add(new VaultSlotInfo(item, i, VaultItemManager.getVaultType(item)));
             }
         }
 
         // Find victim's vaults
-        List<VaultPendingInfo> bVaults = new ArrayList<>();
+        List<VaultPendingInfo> victimPendingVaults = new ArrayList<>();
         // The index is the position in victimVaults, not an inventory slot, so the swap can
         // replace that list entry.
         for (int i = 0; i < victimVaults.size(); i++) {
             ItemStack item = victimVaults.get(i);
             VaultType type = VaultItemManager.getVaultType(item);
             if (type != null) {
-                bVaults.add(new VaultPendingInfo(item, i, type));
+                victimPendingVaults.add(new VaultPendingInfo(item, i, type));
             }
         }
 
-        if (aVaults.isEmpty() || bVaults.isEmpty()) {
+        if (killerVaults.isEmpty() || victimPendingVaults.isEmpty()) {
             return; // Both must have at least one vault to swap
         }
 
         // Sort killer vaults ascending by rank number (strongest first)
-        aVaults.sort(Comparator.comparingInt(v -> v.type.getRank()));
+        killerVaults.sort(Comparator.comparingInt(v -> v.type.getRank()));
         
         // Sort victim vaults ascending by rank number (strongest first)
-        bVaults.sort(Comparator.comparingInt(v -> v.type.getRank()));
+        victimPendingVaults.sort(Comparator.comparingInt(v -> v.type.getRank()));
 
         // Select vaults for potential swap:
         // Highest rank (best) from victim drops
-        VaultPendingInfo highestB = bVaults.get(0);
+        VaultPendingInfo bestVictimVault = victimPendingVaults.get(0);
 
         // Lowest rank killer possesses (weakest)
-        VaultSlotInfo lowestA = aVaults.get(aVaults.size() - 1);
+        VaultSlotInfo weakestKillerVault = killerVaults.get(killerVaults.size() - 1);
 
         // Verify if the swap is an upgrade for the killer
-        if (highestB.type.getRank() < lowestA.type.getRank()) {
+        if (bestVictimVault.type.getRank() < weakestKillerVault.type.getRank()) {
             // Perform the swap!
-            ItemStack itemB = highestB.item.clone(); // Clone freshly
+            ItemStack victimItem = bestVictimVault.item.clone(); // Clone freshly
             // The killer's vault takes the stolen vault's place in the victim's list. The list
             // keeps its size, so the victim still gets back as many vaults as they lost. A lower
             // rank number is stronger: victim best rank 2 against killer weakest rank 5 swaps,
             // while equal ranks do not.
-            ItemStack itemA = lowestA.item.clone();
+            ItemStack killerItem = weakestKillerVault.item.clone();
 
             // 1. Put victim's best vault ItemStack in killer's inventory at the slot of the weakest killer vault
-            killer.getInventory().setItem(lowestA.slot, itemB);
+            killer.getInventory().setItem(weakestKillerVault.slot, victimItem);
 
             // 2. Put killer's weak vault ItemStack in victim's pending drops list at the slot of the best victim vault
-            victimVaults.set(highestB.index, itemA);
+            victimVaults.set(bestVictimVault.index, killerItem);
             // The list object is the one already in the map, so saving here writes the swapped
             // contents.
             savePendingVaults(); // Persist swap modifications
@@ -174,13 +174,13 @@ public class DeathListener implements Listener {
             // 3. Notify both players
             killer.sendMessage(ChatColor.GOLD + "🪐 Vault Swap!");
             killer.sendMessage(ChatColor.GREEN + "You killed " + ChatColor.AQUA + victim.getName() + ChatColor.GREEN +
-                    " and stole their " + highestB.type.getDisplayName() + ChatColor.GREEN +
-                    " in exchange for your " + lowestA.type.getDisplayName() + ChatColor.GREEN + "!");
+                    " and stole their " + bestVictimVault.type.getDisplayName() + ChatColor.GREEN +
+                    " in exchange for your " + weakestKillerVault.type.getDisplayName() + ChatColor.GREEN + "!");
 
             victim.sendMessage(ChatColor.RED + "💀 Vault Swap!");
             victim.sendMessage(ChatColor.RED + "You were killed by " + ChatColor.AQUA + killer.getName() + ChatColor.RED +
-                    " and lost your " + highestB.type.getDisplayName() + ChatColor.RED +
-                    " in exchange for their " + lowestA.type.getDisplayName() + ChatColor.RED + "!");
+                    " and lost your " + bestVictimVault.type.getDisplayName() + ChatColor.RED +
+                    " in exchange for their " + weakestKillerVault.type.getDisplayName() + ChatColor.RED + "!");
         } else {
             // Not an upgrade for the killer, so no swap occurs
             killer.sendMessage(ChatColor.YELLOW + "⚔️ You killed " + ChatColor.AQUA + victim.getName() + ChatColor.YELLOW +
