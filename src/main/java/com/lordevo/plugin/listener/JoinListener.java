@@ -14,7 +14,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 
 public class JoinListener implements Listener {
@@ -54,12 +53,8 @@ public class JoinListener implements Listener {
         // Draw second vault
         VaultType secondVault = drawWeightedVault(pool);
 
-        // Create item stacks
-        ItemStack item1 = VaultItemManager.createVaultItem(firstVault);
-        ItemStack item2 = VaultItemManager.createVaultItem(secondVault);
-
         // Give to player inventory
-        player.getInventory().addItem(item1, item2);
+        player.getInventory().addItem(VaultItemManager.createVaultItem(firstVault), VaultItemManager.createVaultItem(secondVault));
 
         // Message player
         player.sendMessage(ChatColor.GOLD + "========================================");
